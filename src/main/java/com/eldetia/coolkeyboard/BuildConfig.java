@@ -1,0 +1,5 @@
+package com.eldetia.coolkeyboard;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
