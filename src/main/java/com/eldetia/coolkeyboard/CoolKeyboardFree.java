@@ -278,7 +278,7 @@ public class CoolKeyboardFree extends Cocos2dxActivity {
 		// Pushes the ad row to the bottom-right of the background box. The blank layout comes
 		// first in that row, so it keeps the ad 110 design px in from the left edge of the row.
 		backgroundLayout.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
-		ViewGroup.LayoutParams backgroundLP = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		ViewGroup.LayoutParams backgroundLP = new ViewGroup.LayoutParams((int) backgroundLayoutWidth,
 				(int) backgroundLayoutHeight);
 		backgroundLayout.setLayoutParams(backgroundLP);
 		baseLayout.addView(backgroundLayout);

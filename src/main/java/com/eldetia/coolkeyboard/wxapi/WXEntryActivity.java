@@ -184,7 +184,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		req.transaction = buildTransaction("appdata");
 		req.message = msg;
 
-		req.scene = 0;
+		req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		api.sendReq(req);
 
 		Log.i("sendToWXSceneTimeline", "Sent");
