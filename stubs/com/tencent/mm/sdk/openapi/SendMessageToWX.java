@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the WeChat SDK's send-message request (WeChat is not part of this project).
+ */
+package com.tencent.mm.sdk.openapi;
+
+public final class SendMessageToWX {
+	private SendMessageToWX() {
+	}
+
+	public static class Req extends BaseReq {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
+
+		public WXMediaMessage message;
+		public int scene;
+
+		@Override
+		public int getType() {
+			return 2;
+		}
+	}
+}
