@@ -24,8 +24,8 @@ public final class Products {
     }
 
     /**
-     * Every call appends another 14 entries to the same instance list and returns that list
-     * itself, so calling twice on one object yields 28.
+     * Every call appends another 15 entries to the same instance list and returns that list
+     * itself, so calling twice on one object yields 30.
      */
     public ArrayList<ProductDetail> retrieveProductInfo(){
 
