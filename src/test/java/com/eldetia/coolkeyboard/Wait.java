@@ -1,6 +1,6 @@
 package com.eldetia.coolkeyboard;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,10 +13,13 @@ public final class Wait {
 	}
 
 	public static void until(String what, BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 200; i++) {
+			if (done.getAsBoolean()) {
+				return;
+			}
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue("timed out waiting for " + what, done.getAsBoolean());
+		fail("timed out waiting for " + what);
 	}
 }
