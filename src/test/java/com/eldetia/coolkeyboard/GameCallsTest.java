@@ -104,6 +104,10 @@ public class GameCallsTest {
 		activity.pushHelper.deleteTags("a,b");
 		assertTrue(!PushManager.TAGS.contains("a") && !PushManager.TAGS.contains("b"));
 
+		activity.pushHelper.openRichMediaList();
+		assertEquals("com.baidu.android.pushservice.richmedia.MediaListActivity",
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
 		Utils.logStringCache = "bound 1";
 		activity.pushHelper.onDestroy();
 		assertEquals("bound 1", Utils.getLogText(activity));

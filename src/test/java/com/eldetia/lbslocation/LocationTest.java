@@ -2,6 +2,7 @@ package com.eldetia.lbslocation;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +90,7 @@ public class LocationTest {
 		assertEquals("CLIENT_NETWORK_UNREACHABLE", app.status);
 		app.locationManager.statusListener.onLbsStatusCodeChanged(42);
 		assertEquals("UNKNOWN", app.status);
+		app.destroy();
+		assertNull(app.locationManager.statusListener);
 	}
 }

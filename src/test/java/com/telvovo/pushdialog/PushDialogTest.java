@@ -3,6 +3,7 @@ package com.telvovo.pushdialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.eldetia.coolkeyboard.CoolKeyboardFree;
@@ -128,6 +130,25 @@ public class PushDialogTest {
 		assertNull(infos.get(1).name);
 		assertFalse(infos.get(1).isPictureInResources);
 		assertTrue(JSONPARAS.getViews(Info.class, null).isEmpty());
+	}
+
+	@Test
+	public void imageLoaderLoadsResourceIconsCancelsStaleTasksAndCaches() throws Exception {
+		ImageLoader loader = new ImageLoader(app.getResources(), R.drawable.loadingimage);
+		ImageView view = new ImageView(app);
+		view.setTag(String.valueOf(R.drawable.pic_apps_line));
+		loader.loadImage(view, true);
+		assertFalse(ImageLoader.cancelPotentialWork(view.getTag(), view));
+		String icon = String.valueOf(com.eldetia.coolkeyboard.R.drawable.icon);
+		view.setTag(icon);
+		loader.loadImage(view, true);
+		Wait.until("the icon", () -> view.getDrawable().getClass() == BitmapDrawable.class);
+		assertEquals(com.eldetia.coolkeyboard.R.drawable.icon,
+				shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getCreatedFromResId());
+		ImageView again = new ImageView(app);
+		again.setTag(icon);
+		loader.loadImage(again, true);
+		assertSame(((BitmapDrawable) view.getDrawable()).getBitmap(), ((BitmapDrawable) again.getDrawable()).getBitmap());
 	}
 
 	private static byte[] asset(String name) throws Exception {
