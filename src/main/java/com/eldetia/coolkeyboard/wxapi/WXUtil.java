@@ -16,9 +16,7 @@ public class WXUtil {
 	 * cannot be read that far.
 	 */
 	public static byte[] readFromFile(String fileName, int offset, int len) {
-		RandomAccessFile in = null;
-		try {
-			in = new RandomAccessFile(fileName, "r");
+		try (RandomAccessFile in = new RandomAccessFile(fileName, "r")) {
 			if (len == -1) {
 				len = (int) (in.length() - offset);
 			}
@@ -28,13 +26,6 @@ public class WXUtil {
 			return bytes;
 		} catch (IOException | RuntimeException e) {
 			return null;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
-			}
 		}
 	}
 
