@@ -17,8 +17,8 @@ import com.weibo.sdk.android.net.RequestListener;
  * Shows the Weibo share text for the song and level, and posts it with the signed-in token.
  */
 public class ShareActivity extends Activity implements View.OnClickListener {
-	public static final String EXTRA_ACCESS_TOKEN = "com.weibo.android.accesstoken";
-	public static final String EXTRA_EXPIRES_IN = "com.weibo.android.token.expires";
+	private static final String EXTRA_ACCESS_TOKEN = "com.weibo.android.accesstoken";
+	private static final String EXTRA_EXPIRES_TIME = "com.weibo.android.token.expires";
 
 	private Oauth2AccessToken mAccessToken;
 	private EditText mEdit;
@@ -30,7 +30,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 		Intent in = getIntent();
 		// The extra holds the time the token expires; the token takes the seconds left.
-		long expiresTime = in.getLongExtra(EXTRA_EXPIRES_IN, 0);
+		long expiresTime = in.getLongExtra(EXTRA_EXPIRES_TIME, 0);
 		mAccessToken = new Oauth2AccessToken(in.getStringExtra(EXTRA_ACCESS_TOKEN),
 				String.valueOf((expiresTime - System.currentTimeMillis()) / 1000));
 
