@@ -1,5 +1,6 @@
 package com.eldetia.coolkeyboard;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -475,13 +476,18 @@ public class CoolKeyboardFree extends Cocos2dxActivity {
 
 				Intent intent_activity = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));
-				// Names the stock browser activity explicitly instead of letting the system pick a
-				// viewer.
+				// Names the stock browser activity explicitly; only where it is missing does the
+				// system pick a viewer.
 				intent_activity.setClassName("com.android.browser",
 						"com.android.browser.BrowserActivity");
 
 				// getContext returns STATIC_REF, the activity instance whose onCreate ran last.
-				getContext().startActivity(intent_activity);
+				try {
+					getContext().startActivity(intent_activity);
+				} catch (ActivityNotFoundException e) {
+					intent_activity.setComponent(null);
+					getContext().startActivity(intent_activity);
+				}
 			}
 				break;
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Environment;
@@ -88,6 +90,20 @@ public class GameCallsTest {
 		assertEquals(Intent.ACTION_VIEW, browse.getAction());
 		assertEquals("http://example.org/x", browse.getDataString());
 		assertEquals("com.android.browser.BrowserActivity", browse.getComponent().getClassName());
+
+		// Without the stock browser, the url opens in whatever viewer the device has.
+		ComponentName viewer = new ComponentName("com.example.viewer", "com.example.viewer.View");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, web);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		CoolKeyboardFree.startActivityUrl("http://example.org/y");
+		shadowOf(Looper.getMainLooper()).idle();
+		browse = shadowOf(activity).getNextStartedActivity();
+		assertEquals("http://example.org/y", browse.getDataString());
+		assertEquals(null, browse.getComponent());
 	}
 
 	@Test
