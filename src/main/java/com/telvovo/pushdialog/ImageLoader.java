@@ -124,11 +124,12 @@ public class ImageLoader {
 		protected void onPostExecute(Bitmap bitmap) {
 			ImageView imageView = mReferencedImageView.get();
 			if (imageView != null) {
-				if (bitmap != null) {
+				// Only the task still bound to the view paints it, and the bitmap is cached under
+				// the address it was loaded from.
+				if (bitmap != null && getBitmapWorkerTask(imageView) == this) {
 					imageView.setImageBitmap(bitmap);
 
-					String url = (String) imageView.getTag();
-					mBitmapMap.put(url, new WeakReference<Bitmap>(bitmap));
+					mBitmapMap.put(mUrl, new WeakReference<Bitmap>(bitmap));
 				}
 			} else {
 				// imageView已被回收，位图无处显示，直接回收位图

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +150,17 @@ public class PushDialogTest {
 		again.setTag(icon);
 		loader.loadImage(again, true);
 		assertSame(((BitmapDrawable) view.getDrawable()).getBitmap(), ((BitmapDrawable) again.getDrawable()).getBitmap());
+
+		// A recycled row's old task ends after the row has shown its new, cached icon.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		again.setTag(String.valueOf(R.drawable.pic_apps_line));
+		loader.loadImage(again, true);
+		again.setTag(icon);
+		loader.loadImage(again, true);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertSame(((BitmapDrawable) view.getDrawable()).getBitmap(), ((BitmapDrawable) again.getDrawable()).getBitmap());
+		loader.loadImage(view, true);
+		assertSame(((BitmapDrawable) again.getDrawable()).getBitmap(), ((BitmapDrawable) view.getDrawable()).getBitmap());
 	}
 
 	private static byte[] asset(String name) throws Exception {
