@@ -828,15 +828,13 @@ public class CoolKeyboardFree extends Cocos2dxActivity {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
 		if (sdCardExist) {
 			
-			try {
-				InputStream is = getContext().getAssets().open("btn_i_tu.png");
-				File file = new File(Environment.getExternalStorageDirectory().toString() + "/meetstudio.png");
-				FileOutputStream fos = new FileOutputStream(file);
+			File file = new File(Environment.getExternalStorageDirectory().toString() + "/meetstudio.png");
+			try (InputStream is = getContext().getAssets().open("btn_i_tu.png");
+					FileOutputStream fos = new FileOutputStream(file)) {
 				int length = is.available();
 				byte[] bytes = new byte[length];
 				is.read(bytes);
 				fos.write(bytes);
-				fos.close();
 				Toast.makeText(getContext(), "图片保存成功，请到SD卡目录中查看", Toast.LENGTH_LONG).show();
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -50,7 +50,7 @@ public class PushDialog {
 		lp_gv.addRule(RelativeLayout.CENTER_IN_PARENT);
 		lp_gv.addRule(RelativeLayout.ABOVE, ID_ABOUT);
 
-		contentView.addView(gv);
+		contentView.addView(gv, lp_gv);
 		gv.setGravity(Gravity.LEFT);
 		gv.setNumColumns(1);
 		gv.setHorizontalSpacing(5);
@@ -107,10 +107,13 @@ public class PushDialog {
 							infos = JSONPARAS.getViews(Info.class, ((Response) obj).asJSONObject().optJSONArray("apps"));
 						} catch (InstantiationException e) {
 							e.printStackTrace();
+							onSendFaild();
 						} catch (IllegalAccessException e) {
 							e.printStackTrace();
+							onSendFaild();
 						} catch (ResponseException e) {
 							e.printStackTrace();
+							onSendFaild();
 						}
 					}
 

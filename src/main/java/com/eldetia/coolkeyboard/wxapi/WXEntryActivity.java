@@ -85,18 +85,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				songName);
 
 		// Copy a png file from assets folder to data folder so it can be used
-	   	InputStream is = null;
-	   	try {
-	        is = getAssets().open("icon.png");
-
-	        // create the same file in data folder
-	        File file = new File("/data/data/com.eldetia.coolkeyboard/icon.png");
-	        FileOutputStream fos = new FileOutputStream(file);
+	   	// create the same file in data folder
+	   	File file = new File("/data/data/com.eldetia.coolkeyboard/icon.png");
+	   	try (InputStream is = getAssets().open("icon.png");
+	   			FileOutputStream fos = new FileOutputStream(file)) {
         	int lenght = is.available();
         	byte[] buffer = new byte[lenght];
         	is.read(buffer);
 	        fos.write(buffer);
-	        fos.close();
 
 	    } catch (IOException e) {
 		e.printStackTrace();
@@ -150,18 +146,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				songName);
 
 		// Copy a png file from assets folder to data folder so it can be used
-	   	InputStream is = null;
-	   	try {
-	        is = getAssets().open("icon.png");
-
-	        // create the same file in data folder
-	        File file = new File("/data/data/com.eldetia.coolkeyboard/icon.png");
-	        FileOutputStream fos = new FileOutputStream(file);
+	   	// create the same file in data folder
+	   	File file = new File("/data/data/com.eldetia.coolkeyboard/icon.png");
+	   	try (InputStream is = getAssets().open("icon.png");
+	   			FileOutputStream fos = new FileOutputStream(file)) {
         	int lenght = is.available();
         	byte[] buffer = new byte[lenght];
         	is.read(buffer);
 	        fos.write(buffer);
-	        fos.close();
 
 	   	 } catch (IOException e) {
 			e.printStackTrace();
