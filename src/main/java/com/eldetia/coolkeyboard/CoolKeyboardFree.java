@@ -29,6 +29,7 @@ import com.eldetia.lbslocation.LocationHelper;
 import com.eldetia.push.PushHelper;
 import com.eldetia.sound.SoundEngine;
 import com.eldetia.weibo.ShareActivity;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.open.HttpStatusException;
 import com.tencent.open.NetworkUnavailableException;
 import com.tencent.tauth.IRequestListener;
@@ -494,9 +495,8 @@ public class CoolKeyboardFree extends Cocos2dxActivity {
 			case HANDLER_EVENTS.SHARE_WX_TIMELINE: {
 				Intent intent1 = new Intent();
 				intent1.setClass(getContext(), WXEntryActivity.class);
-				// Scene 1 is used here for the timeline share and 0 for the session share. Song,
-				// score and level come from the static fields set just before the post.
-				intent1.putExtra("scene", 1);
+				// Song, score and level come from the static fields set just before the post.
+				intent1.putExtra("scene", SendMessageToWX.Req.WXSceneTimeline);
 				intent1.putExtra("songName", songName);
 				intent1.putExtra("score", score);
 				intent1.putExtra("level", level);
@@ -507,7 +507,7 @@ public class CoolKeyboardFree extends Cocos2dxActivity {
 			case HANDLER_EVENTS.SHARE_WX_SESSION: {
 				Intent intent = new Intent();
 				intent.setClass(getContext(), WXEntryActivity.class);
-				intent.putExtra("scene", 0);
+				intent.putExtra("scene", SendMessageToWX.Req.WXSceneSession);
 				intent.putExtra("songName", songName);
 				intent.putExtra("score", score);
 				intent.putExtra("level", level);

@@ -39,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	// Information to be included in message sharing
 	private String songName;
 	private String score;
-	private String value;
+	private String level;
 
 	// To check its WeChat version supports share to moment
 	private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
@@ -55,19 +55,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		Log.i("Scene", "Scene = " + String.valueOf(scene));
 		songName = getIntent().getStringExtra("songName");
 		score = getIntent().getStringExtra("score");
-		value = getIntent().getStringExtra("level");
+		level = getIntent().getStringExtra("level");
 
 		//handle intent from mainActivity
 		api.handleIntent(getIntent(), this);
 
 		// Share info to its friends or it moment according to its users' choice
 		switch (scene) {
-		// 0 shares to a chat and 1 to the moment feed. Both share methods finish the activity
-		// after sending.
-		case 0:
+		// Both share methods finish the activity after sending.
+		case SendMessageToWX.Req.WXSceneSession:
 			sendToWXSceneSession(songName, score);
 			break;
-		case 1:
+		case SendMessageToWX.Req.WXSceneTimeline:
 			sendToWXSceneTimeline(songName, score);
 			break;
 		}
@@ -199,7 +198,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // The version reported by the installed WeChat is compared against
         // TIMELINE_SUPPORTED_VERSION.
         int wxSdkVersion = api.getWXAppSupportAPI();
-        return (wxSdkVersion >= TIMELINE_SUPPORTED_VERSION) ? true : false;
+        return wxSdkVersion >= TIMELINE_SUPPORTED_VERSION;
 	}
 
 
