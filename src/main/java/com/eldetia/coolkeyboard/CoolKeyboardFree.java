@@ -338,7 +338,7 @@ public class CoolKeyboardFree extends Cocos2dxActivity {
 	 */
 	public float dip2px(float dipValue) {
 		final float scale = getResources().getDisplayMetrics().density;
-		return (float) (dipValue * scale + 0.5f);
+		return dipValue * scale + 0.5f;
 	}
 
 	@Override
@@ -757,12 +757,8 @@ public class CoolKeyboardFree extends Cocos2dxActivity {
 								// the toast is posted there.
 								runOnUiThread(new Runnable() {
 									public void run() {
-										Context context = getContext();
-										CharSequence str = "分享成功";
-										int duration = Toast.LENGTH_SHORT;
-										final Toast toast = Toast.makeText(
-												context, str, duration);
-										toast.show();
+										Toast.makeText(getContext(), "分享成功",
+												Toast.LENGTH_SHORT).show();
 									}
 								});
 							}
@@ -825,7 +821,7 @@ public class CoolKeyboardFree extends Cocos2dxActivity {
 	 * external storage root, overwriting any earlier copy.
 	 */
 	public void savePicture(){
-		boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (sdCardExist) {
 			
 			File file = new File(Environment.getExternalStorageDirectory().toString() + "/meetstudio.png");

@@ -46,7 +46,6 @@ public class SoundEngine {
 		// The playback volume follows the music stream level. For example, level 7 of a maximum 15
 		// gives about 0.47 on both channels.
 		final float vol = audioCurrentVolumn / audioMaxVolumn;
-		final float pitch_f = pitch;
 
 		// fileNum is zero-based, so 0 plays effect_1 and 87 plays effect_88. Values outside 0 to
 		// 87 find no entry and play nothing.
@@ -57,7 +56,7 @@ public class SoundEngine {
 					// The arguments are priority 1 and loop 0 (play once), and pitch is the
 					// playback rate, which SoundPool limits to 0.5 through 2.0. A sample whose
 					// load has not finished plays silently.
-					sp.play(spMap.get(fileNum + 1), vol, vol, 1, 0, pitch_f);
+					sp.play(spMap.get(fileNum + 1), vol, vol, 1, 0, pitch);
 				}
 			}).start();
 		}
@@ -65,7 +64,7 @@ public class SoundEngine {
 
 	private void initSound() {
 		am = (AudioManager) mContext
-				.getSystemService(CoolKeyboardFree.AUDIO_SERVICE);
+				.getSystemService(Context.AUDIO_SERVICE);
 		// At most 16 sounds play at once. Beyond that, SoundPool stops one of the playing streams
 		// to make room.
 		sp = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
@@ -160,7 +159,7 @@ public class SoundEngine {
 		spMap.put(86, sp.load(mContext, R.raw.effect_86, 1));
 		spMap.put(87, sp.load(mContext, R.raw.effect_87, 1));
 		spMap.put(88, sp.load(mContext, R.raw.effect_88, 1));
-		android.util.Log.i("InitSound", "Done");
+		Log.i("InitSound", "Done");
 	}
 
 }

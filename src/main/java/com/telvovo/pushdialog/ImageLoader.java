@@ -32,7 +32,7 @@ public class ImageLoader {
 		if (bmpReference != null) {
 			Bitmap bmp = bmpReference.get();
 			if (bmp != null) {
-				imageView.setImageBitmap(mBitmapMap.get(currentUrl).get());
+				imageView.setImageBitmap(bmp);
 				return;
 			}
 		}
@@ -103,11 +103,11 @@ public class ImageLoader {
 		@Override
 		protected Bitmap doInBackground(ImageView... params) {
 
-			ImageView imageView = (ImageView) params[0];
+			ImageView imageView = params[0];
 			Bitmap bitmap = null;
 			if (imageView != null) {
-				mUrl = (String) params[0].getTag();
-				mReferencedImageView = new WeakReference<ImageView>(params[0]);
+				mUrl = (String) imageView.getTag();
+				mReferencedImageView = new WeakReference<ImageView>(imageView);
 				if(isPictureInResources){
 					bitmap=BitmapFactory.decodeResource(imageView.getResources(), Integer.parseInt(mUrl));
 					return bitmap;

@@ -6,7 +6,6 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -36,13 +35,10 @@ public final class httpJOSONRequester {
 		Response re = null;
 		HttpResponse hr = null;
 		DefaultHttpClient httpclient = null;
-		boolean doreConnection = false;
 		
 		try {
-			if(!doreConnection) {
-			    httpclient = getNewHttpClient();
-			    httpclient.setParams(params); 
-			}
+			httpclient = getNewHttpClient();
+			httpclient.setParams(params); 
 			hr = httpclient.execute(httpGet);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -71,19 +67,14 @@ public final class httpJOSONRequester {
 		Response re = null;
 		json = json.replace("\\/", "/");
 		StringEntity sEntity = new StringEntity(json, "UTF-8");
-		WeakReference<StringEntity> sEntityReference = new WeakReference<StringEntity>(sEntity);
-		httpPost.setEntity(sEntityReference.get());
+		httpPost.setEntity(sEntity);
 
 		try {
 			DefaultHttpClient httpclient = null;
 			HttpResponse hr = null;
 			
-			boolean doreConnection = false;
-			
-			if(!doreConnection) {
-			    httpclient = getNewHttpClient();
-			    httpclient.setParams(params); 
-		    }
+			httpclient = getNewHttpClient();
+			httpclient.setParams(params); 
 			hr = httpclient.execute(httpPost);
 			Log.i(TAG, "value=:"+hr.getStatusLine().getStatusCode());
 			
@@ -162,11 +153,9 @@ public final class httpJOSONRequester {
 
 	private static DefaultHttpClient getNewHttpClient() {
 		try {
-			final DefaultHttpClient httpClient = new DefaultHttpClient();
-			return httpClient;
+			return new DefaultHttpClient();
 		} catch (Exception e) {
-			final DefaultHttpClient httpClient2 = new DefaultHttpClient();
-			return httpClient2;
+			return new DefaultHttpClient();
 		}
 	}
 }
