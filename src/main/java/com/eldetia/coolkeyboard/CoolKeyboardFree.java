@@ -694,77 +694,75 @@ public class CoolKeyboardFree extends Cocos2dxActivity {
 		Log.i("Share", "Start Share");
 
 		if (mTencent.isSessionValid() && mTencent.getOpenId() != null) {
-			if (mTencent.isSessionValid() && mTencent.getOpenId() != null) {
-				Bundle params = new Bundle();
-				params.putString("title", "应用分享");
-				params.putString("url",
-						"http://android.myapp.com/android/appdetail.jsp?appid=585862");
-				params.putString("summary", "让普通人玩音乐");
-				params.putString("images",
-						"http://img.my.csdn.net/uploads/201401/22/1390351204_5680.png");
-				params.putString("site", "酷键盘");
-				params.putString("fromurl", "http://www.studio.example");
+			Bundle params = new Bundle();
+			params.putString("title", "应用分享");
+			params.putString("url",
+					"http://android.myapp.com/android/appdetail.jsp?appid=585862");
+			params.putString("summary", "让普通人玩音乐");
+			params.putString("images",
+					"http://img.my.csdn.net/uploads/201401/22/1390351204_5680.png");
+			params.putString("site", "酷键盘");
+			params.putString("fromurl", "http://www.studio.example");
 
-				params.putString("comment", shareString);
-				mTencent.requestAsync("share/add_share", params, "POST",
-						new IRequestListener() {
+			params.putString("comment", shareString);
+			mTencent.requestAsync("share/add_share", params, "POST",
+					new IRequestListener() {
 
-							@Override
-							public void onConnectTimeoutException(
-									ConnectTimeoutException arg0, Object arg1) {
-							}
+						@Override
+						public void onConnectTimeoutException(
+								ConnectTimeoutException arg0, Object arg1) {
+						}
 
-							@Override
-							public void onHttpStatusException(
-									HttpStatusException arg0, Object arg1) {
-							}
+						@Override
+						public void onHttpStatusException(
+								HttpStatusException arg0, Object arg1) {
+						}
 
-							@Override
-							public void onIOException(IOException arg0,
-									Object arg1) {
-							}
+						@Override
+						public void onIOException(IOException arg0,
+								Object arg1) {
+						}
 
-							@Override
-							public void onJSONException(JSONException arg0,
-									Object arg1) {
-							}
+						@Override
+						public void onJSONException(JSONException arg0,
+								Object arg1) {
+						}
 
-							@Override
-							public void onMalformedURLException(
-									MalformedURLException arg0, Object arg1) {
-							}
+						@Override
+						public void onMalformedURLException(
+								MalformedURLException arg0, Object arg1) {
+						}
 
-							@Override
-							public void onNetworkUnavailableException(
-									NetworkUnavailableException arg0,
-									Object arg1) {
-							}
+						@Override
+						public void onNetworkUnavailableException(
+								NetworkUnavailableException arg0,
+								Object arg1) {
+						}
 
-							@Override
-							public void onSocketTimeoutException(
-									SocketTimeoutException arg0, Object arg1) {
-							}
+						@Override
+						public void onSocketTimeoutException(
+								SocketTimeoutException arg0, Object arg1) {
+						}
 
-							@Override
-							public void onUnknowException(Exception arg0,
-									Object arg1) {
-							}
+						@Override
+						public void onUnknowException(Exception arg0,
+								Object arg1) {
+						}
 
-							@Override
-							public void onComplete(JSONObject arg0,
-									Object arg1) {
-								// The request callback is not assumed to be on the UI thread, so
-								// the toast is posted there.
-								runOnUiThread(new Runnable() {
-									public void run() {
-										Toast.makeText(getContext(), "分享成功",
-												Toast.LENGTH_SHORT).show();
-									}
-								});
-							}
-						}, null);
+						@Override
+						public void onComplete(JSONObject arg0,
+								Object arg1) {
+							// The request callback is not assumed to be on the UI thread, so
+							// the toast is posted there.
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(getContext(), "分享成功",
+											Toast.LENGTH_SHORT).show();
+								}
+							});
+						}
+					}, null);
 
-			}
 		}
 	}
 	
